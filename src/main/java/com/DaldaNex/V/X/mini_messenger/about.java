@@ -1,0 +1,767 @@
+package com.DaldaNex.V.X.mini_messenger;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.LightingColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.b.a.t;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.desmond.ripple.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class about extends AppCompatActivity {
+
+    /**
+     * This one value builds both the rate link and the shared link, so the two always point at the
+     * same listing.
+     */
+    private final String packageName = "com.sampledev.V.X.mini_messenger";
+    private int accentColor, textColor;
+    private ImageView iconView;
+    private String backgroundHex;
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            System.gc();
+            finish();
+            overridePendingTransition(R.anim.fade_in, R.anim.dil_anim);
+        }
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        System.gc();
+        finish();
+        // The transition is set after finish() so that it applies to this exit.
+        overridePendingTransition(R.anim.fade_in, R.anim.dil_anim);
+        super.onBackPressed();
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The service is stopped only on API 14 and above, and only when the pref "not_k" in
+        // "PinKontrolla" equals 1. onResume repeats the same check.
+        if ((Build.VERSION.SDK_INT > 13) && (this.getSharedPreferences("PinKontrolla", MODE_PRIVATE).getInt("not_k", 0) == 1)) {
+
+            stopService(new Intent(this, MiniService.class));
+
+        }
+
+        SharedPreferences prefs = this.getSharedPreferences("maj_men_ngjyrat", MODE_PRIVATE);
+        int ngjyra = prefs.getInt("maj_men_dialog_numri", 0);
+
+        switch (ngjyra) {
+
+            case 0:
+                backgroundHex = "#006acc";
+                // Masking with 0xFFFFFF drops the alpha byte, and formatting with %06X gives six
+                // hex digits that parseColor reads back as opaque. Example: "#0056a6" becomes
+                // 0xFF0056A6, masks to 0x0056A6, formats to "#0056A6", and parses back to
+                // 0xFF0056A6. Each preset case sets both backgroundHex and accentColor, and the
+                // rest of onCreate reads both.
+                accentColor = Color.parseColor(String.format("#%06X", 0xFFFFFF & Color.parseColor("#0056a6")));
+                break;
+
+            case 1:
+                backgroundHex = "#3498db";
+                accentColor = Color.parseColor(String.format("#%06X", 0xFFFFFF & Color.parseColor("#1D6EA5")));
+                break;
+
+            case 2:
+                backgroundHex = "#9b59b6";
+                accentColor = Color.parseColor(String.format("#%06X", 0xFFFFFF & Color.parseColor("#713B87")));
+                break;
+
+            case 3:
+                backgroundHex = "#16a085";
+                accentColor = Color.parseColor(String.format("#%06X", 0xFFFFFF & Color.parseColor("#0D5E4D")));
+                break;
+
+            case 4:
+                backgroundHex = "#f1c40f";
+                accentColor = Color.parseColor(String.format("#%06X", 0xFFFFFF & Color.parseColor("#C19C0B")));
+                break;
+
+            case 5:
+                backgroundHex = "#d35400";
+                accentColor = Color.parseColor(String.format("#%06X", 0xFFFFFF & Color.parseColor("#853500")));
+                break;
+
+            case 6:
+                backgroundHex = "#34495e";
+                accentColor = Color.parseColor(String.format("#%06X", 0xFFFFFF & Color.parseColor("#19232E")));
+                break;
+
+            case 7:
+                backgroundHex = "#F44336";
+                accentColor = Color.parseColor(String.format("#%06X", 0xFFFFFF & Color.parseColor("#B8150A")));
+                break;
+
+            case 8:
+                backgroundHex = "#000000";
+                accentColor = Color.parseColor(String.format("#%06X", 0xFFFFFF & Color.parseColor("#000000")));
+                break;
+
+            case 9:
+                // Unlike the presets, case 9 uses the stored values as they are. accentColor keeps
+                // whatever alpha was saved, and it falls back to 0 (fully transparent) when the
+                // key is absent.
+                backgroundHex = this.getSharedPreferences("ngjyrat", MODE_PRIVATE).getString("ngjyra_costum", null);
+                accentColor = this.getSharedPreferences("ngjyrat", MODE_PRIVATE).getInt("status_bar_ngjyra", 0);
+                break;
+        }
+
+        setContentView(R.layout.abouti);
+
+        setWindowBackground(accentColor);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+        setSupportActionBar(toolbar);
+
+        if (f() != null) {
+            f().e(true);
+            f().a(true);
+            f().b(true);
+        }
+
+        iconView = (ImageView) findViewById(R.id.ikona_view);
+
+        iconView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                new com.rubengees.introduction.a_2(about.this)
+                        .a(createIntroPages())
+                        .b(false)
+                        .a(0)
+                        .a(false)
+                        .a(new com.rubengees.introduction.b_2.a_2() {
+
+                            @Override
+                            protected void a(int index, TextView t, ImageView icon, TextView desc) {
+
+                                Runtime r = Runtime.getRuntime();
+
+                                r.gc();
+
+                                int titulli = about.this.getResources().getInteger(R.integer.titulli);
+
+                                int texti = about.this.getResources().getInteger(R.integer.texti);
+
+                                Typeface typeface;
+                                try {
+                                    // createFromAsset throws a RuntimeException when the font
+                                    // asset cannot be read, so the default typeface is used
+                                    // instead.
+                                    typeface = Typeface.createFromAsset(about.this.getAssets(), "fonts/Segan-Light.ttf");
+                                } catch (RuntimeException e) {
+                                    typeface = Typeface.DEFAULT;
+                                }
+
+                                t.setTypeface(typeface, Typeface.BOLD);
+                                desc.setTypeface(typeface);
+
+                                // setTextSize(int) takes scaled pixels, so the integer resources
+                                // are read as sp values.
+                                t.setTextSize(titulli);
+                                desc.setTextSize(texti);
+
+                                // The same dimension is used for width and height, which keeps the
+                                // icon square. The cast truncates the fractional pixels.
+                                int iconiS = (int) about.this.getResources().getDimension(R.dimen.intro_icona);
+
+                                int iconiW = (int) about.this.getResources().getDimension(R.dimen.intro_icona);
+
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(iconiS, iconiW);
+                                params.gravity = Gravity.CENTER;
+
+                                icon.setScaleType(ImageView.ScaleType.FIT_XY);
+                                icon.setLayoutParams(params);
+
+                                // createIntroPages adds exactly one page, so index is only ever 0
+                                // here. Any added page would get no icon until it gets a case.
+                                switch (index) {
+
+                                    case 0:
+                                        com.b.a.t.a(icon.getContext()).a(R.drawable.splash_icon).a(icon, new com.b.a.e() {
+                                            @Override
+                                            public void onSuccess() {
+                                                YoYo.with(Techniques.ZoomIn).duration(1000).playOn(icon);
+                                            }
+
+                                            @Override
+                                            public void onError() {
+
+                                            }
+                                        });
+                                        break;
+
+                                }
+
+                            }
+
+                        })
+                        .a();
+
+                // The transition is overridden right after the intro starts, so it animates that
+                // launch.
+                overridePendingTransition(R.anim.hyn_anim, R.anim.fade_out);
+            }
+        });
+
+        t.a(getApplicationContext()).a(R.drawable.splash_icon).a(iconView, new com.b.a.e() {
+            @Override
+            public void onSuccess() {
+                // The icon is shown only once the image has loaded. On error its visibility is
+                // left as the layout sets it.
+                iconView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onError() {
+
+            }
+        });
+
+        Drawable backButton;
+        // API 23 and up use the support loader, and older versions use the plain
+        // Resources.getDrawable.
+        if (Build.VERSION.SDK_INT >= 23) {
+            backButton = android.support.v4.c.a_2.a(this, R.drawable.ic_arrow_back);
+        } else {
+            backButton = getResources().getDrawable(R.drawable.ic_arrow_back);
+        }
+
+
+        if (isLightColor(Color.parseColor(backgroundHex))) {
+            // -1 is 0xFFFFFFFF (opaque white). Multiplying by white leaves the arrow's pixels
+            // unchanged.
+            backButton.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+            f().b(backButton);
+            toolbar.setTitleTextColor(Color.WHITE);
+            textColor = Color.WHITE;
+        } else {
+            // -16777216 is 0xFF000000 (opaque black). Multiplying by black turns every visible
+            // pixel of the arrow black.
+            backButton.setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
+            f().b(backButton);
+            toolbar.setTitleTextColor(Color.BLACK);
+            textColor = Color.BLACK;
+        }
+
+        toolbar.setBackgroundColor(Color.parseColor(backgroundHex));
+
+        if ((Build.VERSION.SDK_INT >= 21)) {
+
+            Window window = this.getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            // The status bar color is forced opaque by the same mask-and-reparse step, while the
+            // navigation bar below takes accentColor with its own alpha.
+            window.setStatusBarColor(Color.parseColor(String.format("#%06X", 0xFFFFFF & accentColor)));
+            window.setNavigationBarColor(accentColor);
+
+        }
+
+        LinearLayout button_laout = (LinearLayout) findViewById(R.id.button_laout);
+        button_laout.setBackgroundColor(Color.parseColor(backgroundHex));
+
+        final String[] values = getResources().getStringArray(R.array.about_items);
+
+        final ListView list = (ListView) findViewById(R.id.transformers);
+
+        TextView titulli = (TextView) findViewById(R.id.titulli_txt);
+        TextView v_number = (TextView) findViewById(R.id.version_number_txt);
+
+        titulli.setTextColor(textColor);
+        v_number.setTextColor(textColor);
+
+        v_number.setText(getString(R.string.version_number) + " 1.0.2");
+
+        final Drawable tagIcon = getResources().getDrawable(R.drawable.ic_tag_faces);
+        // LightingColorFilter multiplies RGB by black (giving zero) and then adds textColor, so
+        // every pixel takes textColor while keeping its own alpha.
+        final ColorFilter tagFilter = new LightingColorFilter(Color.BLACK, textColor);
+
+        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+                android.R.layout.simple_list_item_1, android.R.id.text1, values) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+
+                TextView text = (TextView) super.getView(position, convertView, parent);
+
+                ViewGroup.LayoutParams params = text.getLayoutParams();
+                // Every row gets the fixed height from list_item_dimension, whatever the text
+                // length.
+                params.height = getResources().getDimensionPixelSize(R.dimen.list_item_dimension);
+                text.setLayoutParams(params);
+
+                text.setTypeface(null, Typeface.BOLD);
+                text.setGravity(Gravity.CENTER);
+                // 14 is in sp.
+                text.setTextSize(14);
+                text.setTextColor(textColor);
+
+                return text;
+
+            }
+        };
+
+        list.setAdapter(adapter);
+
+        // A cache color hint is set only below API 13.
+        if (Build.VERSION.SDK_INT < 13) {
+            list.setCacheColorHint(accentColor);
+        }
+
+
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+
+                // The action for the tapped row runs inside callback b of this listener, not
+                // directly in onItemClick. position is final so the callback can read it.
+                YoYo.with(Techniques.FlipInX).duration(300).withListener(new com.a.a.a_2.a_3() {
+                    @Override
+                    public void a(com.a.a.a_2 animation) {
+
+                    }
+
+                    @Override
+                    public void b(com.a.a.a_2 animation) {
+
+                        // Positions follow the order of R.array.about_items. Cases 1 and 2 reuse
+                        // entries [1] and [2] of that array as titles, so reordering the array
+                        // changes both the labels and the actions. Positions above 5 do nothing.
+                        switch (position) {
+                            case 0:
+
+                                // tagFilter is applied before the snackbar, which shows the same
+                                // ic_tag_faces resource.
+                                tagIcon.setColorFilter(tagFilter);
+
+                                showSnackbar(getString(R.string.gold_finger_slogan));
+
+                                break;
+
+                            case 1:
+                                Intent i = new Intent(Intent.ACTION_SEND);
+                                i.setType("text/email");
+                                // Type "text/email" and EXTRA_EMAIL expect a String array, even
+                                // though there is a single address.
+                                i.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
+                                i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_title));
+                                startActivity(Intent.createChooser(i, getResources().getStringArray(R.array.about_items)[1]));
+                                break;
+
+                            case 2:
+
+                                AlertDialog.Builder builder = new AlertDialog.Builder(about.this);
+                                builder
+                                        .a(getResources().getStringArray(R.array.about_items)[2])
+                                        .b(Html.fromHtml(getString(R.string.help_info)))
+                                        .a(true)
+                                        .a(getString(R.string.watch_tutorial), new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialog, int which) {
+
+                                                openYoutube();
+
+                                            }
+                                        })
+                                        .b(getString(R.string.close_btn), new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialog, int which) {
+
+                                                System.gc();
+
+                                            }
+                                        });
+                                AlertDialog dialog = builder.b();
+                                dialog.show();
+                                dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(accentColor);
+                                dialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(accentColor);
+                                break;
+
+                            case 3:
+
+                                final WebView changeL = new WebView(about.this);
+                                changeL.loadUrl("file:///android_asset/change_log.html");
+                                changeL.setWebViewClient(new WebViewClient() {
+
+                                    // Links outside the bundled page open in an external app
+                                    @Override
+                                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+                                        // A URL containing the bundled page's path returns false,
+                                        // which lets the WebView load it itself. Any other URL is
+                                        // handed to an ACTION_VIEW intent and returns true, so the
+                                        // WebView does not load it.
+                                        if (!url.contains("file:///android_asset/change_log.html")) {
+
+                                            Intent i = new Intent(Intent.ACTION_VIEW);
+                                            i.setData(Uri.parse(url));
+                                            startActivity(i);
+
+                                            return true;
+
+                                        } else {
+
+                                            return false;
+
+                                        }
+
+                                    }
+
+                                    @Override
+                                    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+
+                                    }
+
+                                    @Override
+                                    public void onLoadResource(WebView view, String url) {
+                                    }
+
+                                    @Override
+                                    public void onPageFinished(WebView view, String url) {
+
+                                    }
+                                });
+
+                                AlertDialog.Builder builder2 = new AlertDialog.Builder(about.this);
+                                builder2.b(changeL)
+                                        .a(false)
+                                        .a(getString(R.string.close_btn), new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialog, int which) {
+
+
+                                            }
+                                        });
+                                AlertDialog dialog2 = builder2.b();
+                                dialog2.show();
+
+                                dialog2.a(DialogInterface.BUTTON_POSITIVE).setTextColor(accentColor);
+
+                                break;
+
+                            case 4:
+
+                                final WebView lice_web = new WebView(about.this);
+                                // SINGLE_COLUMN with scroll container off fits the license text to
+                                // the dialog width.
+                                lice_web.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+                                lice_web.setScrollContainer(false);
+                                lice_web.loadUrl("file:///android_asset/open_source_licenses.html");
+                                lice_web.setWebViewClient(new WebViewClient() {
+
+                                    // Links outside the bundled page open in an external app
+                                    @Override
+                                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+                                        // This is the same rule as the change log page. Only URLs
+                                        // containing the license page path stay inside this
+                                        // WebView.
+                                        if (!url.contains("file:///android_asset/open_source_licenses.html")) {
+
+                                            Intent i = new Intent(Intent.ACTION_VIEW);
+                                            i.setData(Uri.parse(url));
+                                            startActivity(i);
+
+                                            return true;
+
+                                        } else {
+
+                                            return false;
+
+                                        }
+
+                                    }
+
+                                    @Override
+                                    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+
+                                    }
+
+                                    @Override
+                                    public void onLoadResource(WebView view, String url) {
+                                    }
+
+                                    @Override
+                                    public void onPageFinished(WebView view, String url) {
+
+                                    }
+                                });
+
+                                AlertDialog.Builder builder3 = new AlertDialog.Builder(about.this);
+                                builder3.b(lice_web)
+                                        .a(false)
+                                        .a(getString(R.string.close_btn), new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialog, int which) {
+
+                                            }
+                                        });
+                                AlertDialog dialog3 = builder3.b();
+                                dialog3.show();
+
+                                dialog3.a(DialogInterface.BUTTON_POSITIVE).setTextColor(accentColor);
+
+                                break;
+
+                            case 5:
+
+                                tagIcon.setColorFilter(tagFilter);
+
+                                showSnackbar(getString(R.string.thanks_text_message));
+
+                                break;
+                        }
+
+                    }
+
+                    @Override
+                    public void c(com.a.a.a_2 animation) {
+
+                    }
+
+                    @Override
+                    public void d(com.a.a.a_2 animation) {
+
+                    }
+
+                }).playOn(view);
+            }
+
+        });
+
+        list.setBackgroundColor(Color.parseColor(backgroundHex));
+
+        TextView yotube_sub = (TextView) findViewById(R.id.youtube_sub);
+        TextView facebook_l = (TextView) findViewById(R.id.facebook_like);
+        TextView share = (TextView) findViewById(R.id.share_press);
+        TextView rate_us = (TextView) findViewById(R.id.rate_us);
+
+        yotube_sub.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_action_youtube, 0, 0);
+        facebook_l.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_action_facebook, 0, 0);
+        share.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_action_share, 0, 0);
+        rate_us.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_action_star_10, 0, 0);
+
+        yotube_sub.setTextColor(textColor);
+        facebook_l.setTextColor(textColor);
+        share.setTextColor(textColor);
+        rate_us.setTextColor(textColor);
+
+        int[] drawables = {R.drawable.ic_action_youtube, R.drawable.ic_action_facebook, R.drawable.ic_action_share, R.drawable.ic_action_star_10, R.drawable.ic_tag_faces};
+
+        for (int i = 0; i < drawables.length; i++) {
+
+            Drawable drawable_i;
+
+            if (Build.VERSION.SDK_INT >= 21) {
+                drawable_i = getResources().getDrawable(drawables[i], getTheme());
+            } else {
+                drawable_i = getResources().getDrawable(drawables[i]);
+            }
+
+            // This uses the same multiply-by-black, add-textColor filter, so each icon in the
+            // array is tinted to textColor.
+            drawable_i.setColorFilter(new LightingColorFilter(Color.BLACK, textColor));
+
+        }
+
+
+        c_2 ripple = new c_2();
+        ripple.a(com.desmond.ripple.b_2.c_2.CIRCLE);
+        ripple.a(Color.parseColor(backgroundHex));
+        com.desmond.ripple.a_2.a(yotube_sub, ripple, new com.desmond.ripple.b_2.a_2() {
+            @Override
+            public void a() {
+
+                openYoutube();
+
+            }
+        });
+
+        com.desmond.ripple.a_2.a(facebook_l, ripple, new com.desmond.ripple.b_2.a_2() {
+            @Override
+            public void a() {
+
+                openInternalBrowser("https://www.facebook.com/samplepage/");
+
+            }
+        });
+
+        com.desmond.ripple.a_2.a(share, ripple, new com.desmond.ripple.b_2.a_2() {
+            @Override
+            public void a() {
+
+                shareApp();
+
+            }
+        });
+
+        com.desmond.ripple.a_2.a(rate_us, ripple, new com.desmond.ripple.b_2.a_2() {
+            @Override
+            public void a() {
+
+                openPlayStore(packageName);
+
+            }
+        });
+
+    }
+
+    private void openPlayStore(String packageName) {
+        try {
+            // The market: scheme is tried first. If no app handles it, startActivity throws
+            // ActivityNotFoundException and the https-less store web address is opened instead.
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+            startActivity(i);
+        } catch (android.content.ActivityNotFoundException anfe) {
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName));
+            startActivity(i);
+        }
+    }
+
+    private void openInternalBrowser(String adress) {
+
+        final Bundle data = new Bundle();
+
+        // The address is passed under the key "pi_login", and it is the only extra put on this
+        // intent.
+        data.putString("pi_login", adress);
+
+        Intent i = new Intent(this, Internal_Browser.class);
+
+        i.putExtras(data);
+
+        startActivity(i);
+        overridePendingTransition(R.anim.hyn_anim, R.anim.fade_out);
+
+    }
+
+    private void showSnackbar(String slogan) {
+
+        com.gitonway.lee.a.a.a_2 c = new com.gitonway.lee.a.a.a_2.a_3()
+                .a(500L)
+                .b(1500L)
+                .b("#00FFFFFF")
+                .a(String.format("#%06X", 0xFFFFFF & textColor))
+                .c("#00FFFFFF")
+                .a(5)
+                .c(2)
+                .b(Gravity.CENTER)
+                .a();
+
+
+        // R.id.button_laout must be a view in R.layout.abouti, since the snackbar is attached by
+        // that id.
+        com.gitonway.lee.a.a.d_2.a(this, slogan, com.gitonway.lee.a.a.b_2.thumbSlider, R.id.button_laout, c)
+                .a(R.drawable.ic_tag_faces)
+                .l();
+    }
+
+    private void shareApp() {
+
+        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+        share.setType("text/plain");
+        // The two newlines separate the subject text from what follows it.
+        share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_text) + "\n\n");
+        share.putExtra(android.content.Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + packageName);
+        startActivity(Intent.createChooser(share, getString(R.string.share_with)));
+
+    }
+
+    private void openYoutube() {
+
+        try {
+            // setPackage limits the intent to the YouTube app. If that app is missing,
+            // ActivityNotFoundException sends the same URL to Internal_Browser.
+            final Intent intent = new Intent(Intent.ACTION_VIEW).setPackage("com.google.android.youtube");
+            intent.setData(Uri.parse("https://www.youtube.com/c/SampleChannel"));
+            startActivity(intent);
+        } catch (final ActivityNotFoundException e) {
+
+            openInternalBrowser("https://www.youtube.com/c/SampleChannel");
+        }
+
+    }
+
+    // True when the color is dark enough to need white text on top of it
+    private boolean isLightColor(int color) {
+        // Worked example: for #f1c40f (241, 196, 15) the weighted sum is 72.06 + 115.05 + 1.71 =
+        // 188.82, and 188.82 / 255 ≈ 0.74, so 1 − 0.74 ≈ 0.26. That is below 0.4, so the result is
+        // false and the text is black. For #000000 the result is 1 − 0 = 1, so it is true and the
+        // text is white.
+        return 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255 >= 0.4;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        if ((Build.VERSION.SDK_INT > 13) && (this.getSharedPreferences("PinKontrolla", MODE_PRIVATE).getInt("not_k", 0) == 1)) {
+
+            stopService(new Intent(this, MiniService.class));
+
+        }
+    }
+
+    private void setWindowBackground(int background_color) {
+        Window window = getWindow();
+        View background = window.getDecorView();
+        background.setBackgroundColor(background_color);
+    }
+
+    private List<com.rubengees.introduction.c.b_2> createIntroPages() {
+        // The list holds a single page, which carries app_name, info_app and accentColor.
+        List<com.rubengees.introduction.c.b_2> pages = new ArrayList<>();
+        com.rubengees.introduction.c.b_2 imi = new com.rubengees.introduction.c.b_2().a(R.string.app_name)
+                .b(getString(R.string.info_app))
+                .b(accentColor);
+
+        pages.add(imi);
+        return pages;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanmevel;
+
+public interface AdPlayerListener
+{
+    public void onComplete();
+    public void onError();
+    public void onPrepared();
+}
