@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
@@ -35,10 +36,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.t;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.desmond.ripple.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,10 +161,10 @@ public class about extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        if (f() != null) {
-            f().e(true);
-            f().a(true);
-            f().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         iconView = (ImageView) findViewById(R.id.ikona_view);
@@ -223,7 +226,7 @@ public class about extends AppCompatActivity {
                                 switch (index) {
 
                                     case 0:
-                                        com.b.a.t.a(icon.getContext()).a(R.drawable.splash_icon).a(icon, new com.b.a.e() {
+                                        Picasso.with(icon.getContext()).load(R.drawable.splash_icon).into(icon, new Callback() {
                                             @Override
                                             public void onSuccess() {
                                                 YoYo.with(Techniques.ZoomIn).duration(1000).playOn(icon);
@@ -249,7 +252,7 @@ public class about extends AppCompatActivity {
             }
         });
 
-        t.a(getApplicationContext()).a(R.drawable.splash_icon).a(iconView, new com.b.a.e() {
+        Picasso.with(getApplicationContext()).load(R.drawable.splash_icon).into(iconView, new Callback() {
             @Override
             public void onSuccess() {
                 // The icon is shown only once the image has loaded. On error its visibility is
@@ -267,7 +270,7 @@ public class about extends AppCompatActivity {
         // API 23 and up use the support loader, and older versions use the plain
         // Resources.getDrawable.
         if (Build.VERSION.SDK_INT >= 23) {
-            backButton = android.support.v4.c.a_2.a(this, R.drawable.ic_arrow_back);
+            backButton = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
         } else {
             backButton = getResources().getDrawable(R.drawable.ic_arrow_back);
         }
@@ -277,14 +280,14 @@ public class about extends AppCompatActivity {
             // -1 is 0xFFFFFFFF (opaque white). Multiplying by white leaves the arrow's pixels
             // unchanged.
             backButton.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
-            f().b(backButton);
+            getSupportActionBar().setHomeAsUpIndicator(backButton);
             toolbar.setTitleTextColor(Color.WHITE);
             textColor = Color.WHITE;
         } else {
             // -16777216 is 0xFF000000 (opaque black). Multiplying by black turns every visible
             // pixel of the arrow black.
             backButton.setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
-            f().b(backButton);
+            getSupportActionBar().setHomeAsUpIndicator(backButton);
             toolbar.setTitleTextColor(Color.BLACK);
             textColor = Color.BLACK;
         }
@@ -359,16 +362,16 @@ public class about extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
-                // The action for the tapped row runs inside callback b of this listener, not
+                // The action for the tapped row runs inside onAnimationEnd of this listener, not
                 // directly in onItemClick. position is final so the callback can read it.
-                YoYo.with(Techniques.FlipInX).duration(300).withListener(new com.a.a.a_2.a_3() {
+                YoYo.with(Techniques.FlipInX).duration(300).withListener(new Animator.AnimatorListener() {
                     @Override
-                    public void a(com.a.a.a_2 animation) {
+                    public void onAnimationStart(Animator animation) {
 
                     }
 
                     @Override
-                    public void b(com.a.a.a_2 animation) {
+                    public void onAnimationEnd(Animator animation) {
 
                         // Positions follow the order of R.array.about_items. Cases 1 and 2 reuse
                         // entries [1] and [2] of that array as titles, so reordering the array
@@ -398,10 +401,10 @@ public class about extends AppCompatActivity {
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(about.this);
                                 builder
-                                        .a(getResources().getStringArray(R.array.about_items)[2])
-                                        .b(Html.fromHtml(getString(R.string.help_info)))
-                                        .a(true)
-                                        .a(getString(R.string.watch_tutorial), new DialogInterface.OnClickListener() {
+                                        .setTitle(getResources().getStringArray(R.array.about_items)[2])
+                                        .setMessage(Html.fromHtml(getString(R.string.help_info)))
+                                        .setCancelable(true)
+                                        .setPositiveButton(getString(R.string.watch_tutorial), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
 
@@ -409,7 +412,7 @@ public class about extends AppCompatActivity {
 
                                             }
                                         })
-                                        .b(getString(R.string.close_btn), new DialogInterface.OnClickListener() {
+                                        .setNegativeButton(getString(R.string.close_btn), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
 
@@ -417,10 +420,10 @@ public class about extends AppCompatActivity {
 
                                             }
                                         });
-                                AlertDialog dialog = builder.b();
+                                AlertDialog dialog = builder.create();
                                 dialog.show();
-                                dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(accentColor);
-                                dialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(accentColor);
+                                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(accentColor);
+                                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(accentColor);
                                 break;
 
                             case 3:
@@ -469,19 +472,19 @@ public class about extends AppCompatActivity {
                                 });
 
                                 AlertDialog.Builder builder2 = new AlertDialog.Builder(about.this);
-                                builder2.b(changeL)
-                                        .a(false)
-                                        .a(getString(R.string.close_btn), new DialogInterface.OnClickListener() {
+                                builder2.setView(changeL)
+                                        .setCancelable(false)
+                                        .setPositiveButton(getString(R.string.close_btn), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
 
 
                                             }
                                         });
-                                AlertDialog dialog2 = builder2.b();
+                                AlertDialog dialog2 = builder2.create();
                                 dialog2.show();
 
-                                dialog2.a(DialogInterface.BUTTON_POSITIVE).setTextColor(accentColor);
+                                dialog2.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(accentColor);
 
                                 break;
 
@@ -534,18 +537,18 @@ public class about extends AppCompatActivity {
                                 });
 
                                 AlertDialog.Builder builder3 = new AlertDialog.Builder(about.this);
-                                builder3.b(lice_web)
-                                        .a(false)
-                                        .a(getString(R.string.close_btn), new DialogInterface.OnClickListener() {
+                                builder3.setView(lice_web)
+                                        .setCancelable(false)
+                                        .setPositiveButton(getString(R.string.close_btn), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
 
                                             }
                                         });
-                                AlertDialog dialog3 = builder3.b();
+                                AlertDialog dialog3 = builder3.create();
                                 dialog3.show();
 
-                                dialog3.a(DialogInterface.BUTTON_POSITIVE).setTextColor(accentColor);
+                                dialog3.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(accentColor);
 
                                 break;
 
@@ -561,12 +564,12 @@ public class about extends AppCompatActivity {
                     }
 
                     @Override
-                    public void c(com.a.a.a_2 animation) {
+                    public void onAnimationCancel(Animator animation) {
 
                     }
 
                     @Override
-                    public void d(com.a.a.a_2 animation) {
+                    public void onAnimationRepeat(Animator animation) {
 
                     }
 

@@ -23,8 +23,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.e;
-import android.support.v7.app.g;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.Toolbar;
 import android.view.Display;
 import android.view.Gravity;
@@ -52,14 +52,16 @@ import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.lanmevel.AdController;
-import com.gitonway.lee.niftymodaldialogeffects.lib.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 
 import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-public class newLogin extends e  implements
+public class newLogin extends AppCompatActivity  implements
 		BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener{
 	
 	private SliderLayout slider;
@@ -76,7 +78,7 @@ public class newLogin extends e  implements
 	ColorFilter iconColorFilter;
 	Drawable searchIcon,likeIcon,dialogIcon;
 	ViewGroup dialogParent;
-	c_2 likeDialog;
+	NiftyDialogBuilder likeDialog;
 	View likeDialogView;
 	Handler adHandler;
 	Runnable adRunnable;
@@ -140,7 +142,7 @@ public class newLogin extends e  implements
 		networkState = 0;
 		adTimerReady = false;
 
-		g.a(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 		// The ad controllers exist only above API 13. Every later ad call sits behind the same
 		// check, so they are never touched on older versions.
 		if (Build.VERSION.SDK_INT > 13) {
@@ -263,10 +265,10 @@ public class newLogin extends e  implements
 		
 		//Toolbar Init;
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		f().e(true);
-		f().a(false);
-		f().b(false);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		getSupportActionBar().setHomeButtonEnabled(false);
 		
 		//like dialog shared refernce init
 		likePrefs = getSharedPreferences("like_dialog_pref_next", MODE_PRIVATE);
@@ -532,14 +534,14 @@ public class newLogin extends e  implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, final View v, final int position, long id) {
 						YoYo.with(Techniques.FadeInRight)
-								.duration(300).withListener(new com.a.a.a_2.a_3() {
+								.duration(300).withListener(new Animator.AnimatorListener() {
 							@Override
-							public void a(com.a.a.a_2 animator) {
+							public void onAnimationStart(Animator animator) {
 
 							}
 
 							@Override
-							public void b(com.a.a.a_2 animator) {
+							public void onAnimationEnd(Animator animator) {
 								// Positions must match the order of R.array.login_items. Items
 								// past 12 use their own text as a slider transformer name.
 								switch(position){
@@ -618,12 +620,12 @@ public class newLogin extends e  implements
 							}
 
 							@Override
-							public void c(com.a.a.a_2 animator) {
+							public void onAnimationCancel(Animator animator) {
 
 							}
 
 							@Override
-							public void d(com.a.a.a_2 animator) {
+							public void onAnimationRepeat(Animator animator) {
 
 							}
 						}).playOn(v);
@@ -906,7 +908,7 @@ public class newLogin extends e  implements
 				likeWebView.setVisibility(View.VISIBLE);
 				likeWebView.getSettings().setJavaScriptEnabled(true);
 
-				likeDialog = c_2.a(this);
+				likeDialog = NiftyDialogBuilder.getInstance(this);
 
 				likeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
@@ -1110,16 +1112,16 @@ public class newLogin extends e  implements
 					dialogLikeButton.setTextColor(Color.WHITE);
 
 					likeDialog
-							.a(fanPageTitle)
-							.a(Color.WHITE)
-							.b(fanPageText)
-							.b(Color.WHITE)
-							.b(false)
-							.a(false)
-							.c(Color.parseColor(dialogColorHex))
-							.a(com.gitonway.lee.niftymodaldialogeffects.lib.b_2.RotateLeft)
-							.e(500)
-							.a(likeDialogView, newLogin.this);
+							.withTitle(fanPageTitle)
+							.withTitleColor(Color.WHITE)
+							.withMessage(fanPageText)
+							.withMessageColor(Color.WHITE)
+							.isCancelable(false)
+							.isCancelableOnTouchOutside(false)
+							.withDialogColor(Color.parseColor(dialogColorHex))
+							.withEffect(Effectstype.RotateLeft)
+							.withDuration(500)
+							.setCustomView(likeDialogView, newLogin.this);
 					com.desmond.ripple.c_2 rppleBuilder = new com.desmond.ripple.c_2();
 					rppleBuilder.a(com.desmond.ripple.b_2.c_2.CIRCLE);
 					rppleBuilder.a(Color.parseColor("#E0E0E0"));

@@ -1,0 +1,91 @@
+// Stand-in for the introduction library that no registry serves: the builder that shows the pages
+// in a full-screen dialog.
+package com.rubengees.introduction;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class a_2 {
+
+    private final Activity activity;
+    private List<c.b_2> pages = new ArrayList<>();
+    private b_2.a_2 style;
+    // Options whose meaning the caller does not show; kept only.
+    private boolean optionB;
+    private int optionInt;
+    private boolean optionA;
+
+    public a_2(Activity activity) {
+        this.activity = activity;
+    }
+
+    public a_2 a(List<c.b_2> pages) {
+        this.pages = pages;
+        return this;
+    }
+
+    public a_2 b(boolean value) {
+        this.optionB = value;
+        return this;
+    }
+
+    public a_2 a(int value) {
+        this.optionInt = value;
+        return this;
+    }
+
+    public a_2 a(boolean value) {
+        this.optionA = value;
+        return this;
+    }
+
+    public a_2 a(b_2.a_2 style) {
+        this.style = style;
+        return this;
+    }
+
+    public void a() {
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+
+        for (int i = 0; i < pages.size(); i++) {
+            c.b_2 page = pages.get(i);
+
+            LinearLayout layout = new LinearLayout(activity);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setGravity(Gravity.CENTER);
+            layout.setBackgroundColor(page.color);
+
+            TextView title = new TextView(activity);
+            title.setGravity(Gravity.CENTER);
+            if (page.titleRes != 0) {
+                title.setText(page.titleRes);
+            }
+            ImageView icon = new ImageView(activity);
+            TextView description = new TextView(activity);
+            description.setGravity(Gravity.CENTER);
+            description.setText(page.description);
+
+            layout.addView(title);
+            layout.addView(icon);
+            layout.addView(description);
+            root.addView(layout, new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+
+            if (style != null) {
+                style.a(i, title, icon, description);
+            }
+        }
+
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
+        dialog.setContentView(root);
+        dialog.show();
+    }
+}
