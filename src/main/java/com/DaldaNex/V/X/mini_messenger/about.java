@@ -52,7 +52,7 @@ public class about extends AppCompatActivity {
      * This one value builds both the rate link and the shared link, so the two always point at the
      * same listing.
      */
-    private final String packageName = "com.sampledev.V.X.mini_messenger";
+    private final String packageName = "com.DaldaNex.V.X.mini_messenger";
     private int accentColor, textColor;
     private ImageView iconView;
     private String backgroundHex;
