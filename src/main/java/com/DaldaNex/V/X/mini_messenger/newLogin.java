@@ -466,9 +466,9 @@ public class newLogin extends AppCompatActivity  implements
 				@Override
 				public void onPageSelected(int position) {
 
-					// Positions follow slide order. Any position past 4 falls back to the first
-					// link.
-					switch (position) {
+					// The pager's positions keep growing as it cycles; getCurrentPosition gives
+					// the slide they stand for.
+					switch (slider.getCurrentPosition()) {
 						case 0:
 							slideTapUrl = tapUrl1;
 							break;
