@@ -22,7 +22,7 @@ public class AdLog {
             Message m = new Message();
             Bundle data = new Bundle();
             data.putString(AdDefines.l(""), tag);
-            data.putString(AdController.l(""), AdLog.prefix + msg);
+            data.putString(AdController.l(""), msg);
             m.setData(data);
             AdLog.handler.sendMessage(m);
         }
