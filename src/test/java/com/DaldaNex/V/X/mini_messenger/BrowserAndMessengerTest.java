@@ -47,7 +47,7 @@ public class BrowserAndMessengerTest {
         assertTrue(shownPage(first.get()).startsWith("https://m.facebook.com/"));
         first.pause().stop().destroy();
         assertFalse(MainActivity.isRunning);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         assertEquals(2, app.getSharedPreferences("prefrenc_per_start", Context.MODE_PRIVATE).getInt("numri_per_start", 0));
     }
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.daimajia.slider.library.SliderLayout;
 import com.nineoldandroids.animation.ValueAnimator;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,9 +45,9 @@ public class NewLoginTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** An animation left running would hold up the next test's, whose looper starts empty. */
-    @After
-    public void endAnimations() {
+    /** An animation left running by an earlier test would hold up this test's: its looper starts empty. */
+    @Before
+    public void clearAnimations() {
         ValueAnimator.clearAllAnimations();
     }
 
@@ -180,10 +180,11 @@ public class NewLoginTest {
     public void messengerRowStartsOneMainActivity() {
         Intent started = tapRow(start(), 0);
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, started).setup();
+        ActivityController<MainActivity> messenger = Robolectric.buildActivity(MainActivity.class, started).setup();
         newLogin again = start();
         assertNull(tapRow(again, 0));
         assertTrue(again.isFinishing());
+        messenger.pause().stop().destroy();
     }
 
     /** Lets only activities that answer the given schemes be started, as on a device. */
