@@ -68,13 +68,8 @@ public class AboutTest {
         return start();
     }
 
-    private static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = first(((ViewGroup) v).getChildAt(i), type);
-            if (t != null) return t;
-        }
-        return null;
+    static <T extends View> T first(View v, Class<T> type) {
+        return type.cast(PinActivityTest.find(v, type::isInstance));
     }
 
     /** Taps a row past its 300 ms animation; gives the latest dialog. */
@@ -135,9 +130,9 @@ public class AboutTest {
     }
 
     /** An app (of pkg, if given) answers the link. */
-    private void resolve(String uri, String pkg) {
+    static void resolve(String uri, String pkg) {
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(pkg);
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(i, new ResolveInfo());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(i, new ResolveInfo());
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.DaldaNex.V.X.mini_messenger;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.IntentFilter;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -12,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -29,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 
@@ -78,13 +74,7 @@ public class NewLoginTest {
     }
 
     private static int titleColor(Activity activity) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof TextView) {
-                return ((TextView) toolbar.getChildAt(i)).getCurrentTextColor();
-            }
-        }
-        throw new AssertionError("no title");
+        return AboutTest.first(activity.findViewById(R.id.toolbar), TextView.class).getCurrentTextColor();
     }
 
     @Test
@@ -187,29 +177,18 @@ public class NewLoginTest {
         messenger.pause().stop().destroy();
     }
 
-    /** Lets only activities that answer the given schemes be started, as on a device. */
-    static void handleSchemes(String... schemes) {
-        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.View");
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(viewer);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        for (String scheme : schemes) {
-            filter.addDataScheme(scheme);
-        }
-        packages.addIntentFilterForActivity(viewer, filter);
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-    }
-
     @Test
     public void storeLinksOpenTheStoreAppElseTheWebStore() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         newLogin activity = start();
-        handleSchemes("http");
+        String web = "http://play.google.com/store/apps/details?id=com.example.app";
+        String webSearch = "http://play.google.com/store/search?q=pub:Example+Developer";
+        AboutTest.resolve(web, null);
+        AboutTest.resolve(webSearch, null);
         activity.openMarket("com.example.app");
-        assertEquals("http://play.google.com/store/apps/details?id=com.example.app",
-                shadowOf(activity).getNextStartedActivity().getDataString());
-        assertEquals("http://play.google.com/store/search?q=pub:Example+Developer", tapRow(activity, 8).getDataString());
-        handleSchemes("market");
+        assertEquals(web, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(webSearch, tapRow(activity, 8).getDataString());
+        AboutTest.resolve("market://details?id=com.example.app", null);
         activity.openMarket("com.example.app");
         assertEquals("market://details?id=com.example.app", shadowOf(activity).getNextStartedActivity().getDataString());
     }
