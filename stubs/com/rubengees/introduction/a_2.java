@@ -4,6 +4,7 @@ package com.rubengees.introduction;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -62,15 +63,21 @@ public class a_2 {
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setGravity(Gravity.CENTER);
             layout.setBackgroundColor(page.color);
+            // White text on a dark page, black on a light one (weighted brightness above 153).
+            int brightness = (299 * Color.red(page.color) + 587 * Color.green(page.color)
+                    + 114 * Color.blue(page.color)) / 1000;
+            int textColor = brightness > 153 ? Color.BLACK : Color.WHITE;
 
             TextView title = new TextView(activity);
             title.setGravity(Gravity.CENTER);
+            title.setTextColor(textColor);
             if (page.titleRes != 0) {
                 title.setText(page.titleRes);
             }
             ImageView icon = new ImageView(activity);
             TextView description = new TextView(activity);
             description.setGravity(Gravity.CENTER);
+            description.setTextColor(textColor);
             description.setText(page.description);
 
             layout.addView(title);
