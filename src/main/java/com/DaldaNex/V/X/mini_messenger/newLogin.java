@@ -1,6 +1,7 @@
 package com.DaldaNex.V.X.mini_messenger;
 
 import android.annotation.SuppressLint;
+import android.arch.lifecycle.Lifecycle;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -58,8 +59,6 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 
 import java.net.URISyntaxException;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 
 public class newLogin extends AppCompatActivity  implements
 		BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener{
@@ -304,10 +303,13 @@ public class newLogin extends AppCompatActivity  implements
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// Lets onResume restart rotation only after the first 10 s delay has
-						// fired. Before that, the pending callback starts it itself.
+						// Lets onResume start rotation only after the first 10 s delay has
+						// fired. Before that, the pending callback starts it itself, unless the
+						// screen is no longer in front; onResume then starts it.
 						adTimerReady = true;
-						startAdRotation();
+						if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+							startAdRotation();
+						}
 					}
 				}, 10000);
 			}
@@ -426,18 +428,14 @@ public class newLogin extends AppCompatActivity  implements
 		
 		//Show Slides;
 		
-		HashMap<String,String> url_maps = new LinkedHashMap<String, String>();
-        url_maps.put(slideTitle1, slideImage1);
-        url_maps.put(slideTitle2, slideImage2);
-        url_maps.put(slideTitle3, slideImage3);
-        url_maps.put(slideTitle4, slideImage4);
-        url_maps.put(slideTitle5, slideImage5);
+		String[] slideTitles = {slideTitle1, slideTitle2, slideTitle3, slideTitle4, slideTitle5};
+		String[] slideImages = {slideImage1, slideImage2, slideImage3, slideImage4, slideImage5};
         
-        for(String name : url_maps.keySet()){
+        for(int i = 0; i < slideTitles.length; i++){
         	final SplashSlide slides = new SplashSlide(newLogin.this);
 			slides
-					 .description(name)
-					 .image(url_maps.get(name))
+					 .description(slideTitles[i])
+					 .image(slideImages[i])
 					 .errorDisappear(true)
 					 .error(R.drawable.splash_icon)
 					 .setScaleType(BaseSliderView.ScaleType.Fit)
@@ -671,10 +669,13 @@ public class newLogin extends AppCompatActivity  implements
 	@Override
 	protected void onResume(){
 		super.onResume();
+		// Auto cycling that onStop stopped starts again.
+		slider.startAutoCycle(10000, 7000, false);
 		if(Build.VERSION.SDK_INT>13) {
 			if(!adRunning) {
 				// startAdRotation does nothing unless adMode is 3, so this only restarts rotation
-				// that onPause or onStop stopped.
+				// that onPause or onStop stopped, or starts the one that the first 10 s delay left
+				// to it.
 				if (adTimerReady) {
 					startAdRotation();
 				}
@@ -983,7 +984,7 @@ public class newLogin extends AppCompatActivity  implements
 								view.loadUrl(
 										"http://play.google.com/store/apps/" + uri.getHost() + "?"
 												+ uri.getQuery());
-								return false;
+								return true;
 							}
 						}
 						// intent:// URLS

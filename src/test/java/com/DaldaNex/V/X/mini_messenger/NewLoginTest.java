@@ -318,4 +318,20 @@ public class NewLoginTest {
         idle(60000);
         assertEquals(1, shownAd());
     }
+
+    @Test
+    public void adsWaitForTheScreenWhenItLeavesWithinTheFirst10Seconds() {
+        prefs("temporary_shared_pref").edit().putInt("ka_hy_useri_pref_numri", 3).commit();
+        ActivityController<newLogin> controller = Robolectric.buildActivity(newLogin.class).setup();
+        controller.pause().stop();
+        idle(20000);
+        assertEquals(-1, shownAd());
+        controller.restart().resume();
+        assertEquals(1, shownAd());
+        Robolectric.buildActivity(newLogin.class).setup().pause().stop().destroy();
+        lastRotationLongAgo();
+        controller.pause().stop().destroy();
+        idle(20000);
+        assertEquals(1, shownAd());
+    }
 }
