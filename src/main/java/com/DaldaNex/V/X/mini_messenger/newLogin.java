@@ -667,10 +667,14 @@ public class newLogin extends AppCompatActivity  implements
 		}
 	}
 	@Override
-	protected void onResume(){
-		super.onResume();
+	protected void onRestart(){
+		super.onRestart();
 		// Auto cycling that onStop stopped starts again.
 		slider.startAutoCycle(10000, 7000, false);
+	}
+	@Override
+	protected void onResume(){
+		super.onResume();
 		if(Build.VERSION.SDK_INT>13) {
 			if(!adRunning) {
 				// startAdRotation does nothing unless adMode is 3, so this only restarts rotation
