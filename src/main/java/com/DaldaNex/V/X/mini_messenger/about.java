@@ -38,7 +38,7 @@ import android.widget.TextView;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.desmond.ripple.c_2;
+import com.desmond.ripple.RippleConfig;
 import com.nineoldandroids.animation.Animator;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -173,15 +173,15 @@ public class about extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                new com.rubengees.introduction.a_2(about.this)
-                        .a(createIntroPages())
+                new com.rubengees.introduction.IntroductionBuilder(about.this)
+                        .withSlides(createIntroPages())
                         .b(false)
                         .a(0)
                         .a(false)
-                        .a(new com.rubengees.introduction.b_2.a_2() {
+                        .withOnSlideListener(new com.rubengees.introduction.OnSlideListener() {
 
                             @Override
-                            protected void a(int index, TextView t, ImageView icon, TextView desc) {
+                            protected void onSlideInit(int index, TextView t, ImageView icon, TextView desc) {
 
                                 Runtime r = Runtime.getRuntime();
 
@@ -244,7 +244,7 @@ public class about extends AppCompatActivity {
                             }
 
                         })
-                        .a();
+                        .introduceMyself();
 
                 // The transition is overridden right after the intro starts, so it animates that
                 // launch.
@@ -614,39 +614,39 @@ public class about extends AppCompatActivity {
         }
 
 
-        c_2 ripple = new c_2();
-        ripple.a(com.desmond.ripple.b_2.c_2.CIRCLE);
-        ripple.a(Color.parseColor(backgroundHex));
-        com.desmond.ripple.a_2.a(yotube_sub, ripple, new com.desmond.ripple.b_2.a_2() {
+        RippleConfig ripple = new RippleConfig();
+        ripple.setType(com.desmond.ripple.RippleType.CIRCLE);
+        ripple.setRippleColor(Color.parseColor(backgroundHex));
+        com.desmond.ripple.RippleCompat.apply(yotube_sub, ripple, new com.desmond.ripple.RippleCallback() {
             @Override
-            public void a() {
+            public void onClick() {
 
                 openYoutube();
 
             }
         });
 
-        com.desmond.ripple.a_2.a(facebook_l, ripple, new com.desmond.ripple.b_2.a_2() {
+        com.desmond.ripple.RippleCompat.apply(facebook_l, ripple, new com.desmond.ripple.RippleCallback() {
             @Override
-            public void a() {
+            public void onClick() {
 
                 openInternalBrowser("https://www.facebook.com/samplepage/");
 
             }
         });
 
-        com.desmond.ripple.a_2.a(share, ripple, new com.desmond.ripple.b_2.a_2() {
+        com.desmond.ripple.RippleCompat.apply(share, ripple, new com.desmond.ripple.RippleCallback() {
             @Override
-            public void a() {
+            public void onClick() {
 
                 shareApp();
 
             }
         });
 
-        com.desmond.ripple.a_2.a(rate_us, ripple, new com.desmond.ripple.b_2.a_2() {
+        com.desmond.ripple.RippleCompat.apply(rate_us, ripple, new com.desmond.ripple.RippleCallback() {
             @Override
-            public void a() {
+            public void onClick() {
 
                 openPlayStore(packageName);
 
@@ -686,23 +686,23 @@ public class about extends AppCompatActivity {
 
     private void showSnackbar(String slogan) {
 
-        com.gitonway.lee.a.a.a_2 c = new com.gitonway.lee.a.a.a_2.a_3()
-                .a(500L)
-                .b(1500L)
-                .b("#00FFFFFF")
-                .a(String.format("#%06X", 0xFFFFFF & textColor))
-                .c("#00FFFFFF")
-                .a(5)
-                .c(2)
-                .b(Gravity.CENTER)
-                .a();
+        com.gitonway.lee.niftynotification.lib.Configuration c = new com.gitonway.lee.niftynotification.lib.Configuration.Builder()
+                .setAnimDuration(500L)
+                .setDisplayDuration(1500L)
+                .setBackgroundColor("#00FFFFFF")
+                .setTextColor(String.format("#%06X", 0xFFFFFF & textColor))
+                .setIconBackgroundColor("#00FFFFFF")
+                .setTextPadding(5)
+                .setTextLines(2)
+                .setTextGravity(Gravity.CENTER)
+                .build();
 
 
         // R.id.button_laout must be a view in R.layout.abouti, since the snackbar is attached by
         // that id.
-        com.gitonway.lee.a.a.d_2.a(this, slogan, com.gitonway.lee.a.a.b_2.thumbSlider, R.id.button_laout, c)
-                .a(R.drawable.ic_tag_faces)
-                .l();
+        com.gitonway.lee.niftynotification.lib.NiftyNotificationView.build(this, slogan, com.gitonway.lee.niftynotification.lib.Effects.thumbSlider, R.id.button_laout, c)
+                .setIcon(R.drawable.ic_tag_faces)
+                .show();
     }
 
     private void shareApp() {
@@ -757,12 +757,12 @@ public class about extends AppCompatActivity {
         background.setBackgroundColor(background_color);
     }
 
-    private List<com.rubengees.introduction.c.b_2> createIntroPages() {
+    private List<com.rubengees.introduction.Slide> createIntroPages() {
         // The list holds a single page, which carries app_name, info_app and accentColor.
-        List<com.rubengees.introduction.c.b_2> pages = new ArrayList<>();
-        com.rubengees.introduction.c.b_2 imi = new com.rubengees.introduction.c.b_2().a(R.string.app_name)
-                .b(getString(R.string.info_app))
-                .b(accentColor);
+        List<com.rubengees.introduction.Slide> pages = new ArrayList<>();
+        com.rubengees.introduction.Slide imi = new com.rubengees.introduction.Slide().withTitle(R.string.app_name)
+                .withDescription(getString(R.string.info_app))
+                .withColor(accentColor);
 
         pages.add(imi);
         return pages;

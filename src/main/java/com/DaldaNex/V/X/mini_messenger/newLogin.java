@@ -1127,20 +1127,20 @@ public class newLogin extends AppCompatActivity  implements
 							.withEffect(Effectstype.RotateLeft)
 							.withDuration(500)
 							.setCustomView(likeDialogView, newLogin.this);
-					com.desmond.ripple.c_2 rppleBuilder = new com.desmond.ripple.c_2();
-					rppleBuilder.a(com.desmond.ripple.b_2.c_2.CIRCLE);
-					rppleBuilder.a(Color.parseColor("#E0E0E0"));
-					com.desmond.ripple.a_2.a(dialogNoButton, rppleBuilder, new com.desmond.ripple.b_2.a_2() {
+					com.desmond.ripple.RippleConfig rppleBuilder = new com.desmond.ripple.RippleConfig();
+					rppleBuilder.setType(com.desmond.ripple.RippleType.CIRCLE);
+					rppleBuilder.setRippleColor(Color.parseColor("#E0E0E0"));
+					com.desmond.ripple.RippleCompat.apply(dialogNoButton, rppleBuilder, new com.desmond.ripple.RippleCallback() {
 						@Override
-						public void a() {
+						public void onClick() {
 							// Declining keeps the stored step, so the same page is offered again
 							// on a later qualifying start.
 							likeDialog.dismiss();
 						}
 					});
-					com.desmond.ripple.a_2.a(dialogLikeButton, rppleBuilder, new com.desmond.ripple.b_2.a_2() {
+					com.desmond.ripple.RippleCompat.apply(dialogLikeButton, rppleBuilder, new com.desmond.ripple.RippleCallback() {
 						@Override
-						public void a() {
+						public void onClick() {
 							// Only this button advances the step, from 0 to 1 to 2 to 3. The new
 							// value is stored in preferences but likeDialogStep is read only in
 							// onCreate, so the next page appears on a later start.

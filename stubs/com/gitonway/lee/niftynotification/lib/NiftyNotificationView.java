@@ -1,6 +1,6 @@
 // Stand-in for the notification-bar library that no registry serves: a notification shown as a
 // TextView in the given ViewGroup and removed after the display time.
-package com.gitonway.lee.a.a;
+package com.gitonway.lee.niftynotification.lib;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -11,16 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class d_2 {
+public class NiftyNotificationView {
 
     private final Activity activity;
     private final String text;
-    private final b_2 effect;
+    private final Effects effect;
     private final int viewGroupId;
-    private final a_2 setting;
+    private final Configuration setting;
     private int iconRes;
 
-    private d_2(Activity activity, String text, b_2 effect, int viewGroupId, a_2 setting) {
+    private NiftyNotificationView(Activity activity, String text, Effects effect, int viewGroupId, Configuration setting) {
         this.activity = activity;
         this.text = text;
         this.effect = effect;
@@ -28,16 +28,16 @@ public class d_2 {
         this.setting = setting;
     }
 
-    public static d_2 a(Activity activity, String text, b_2 effect, int viewGroupId, a_2 setting) {
-        return new d_2(activity, text, effect, viewGroupId, setting);
+    public static NiftyNotificationView build(Activity activity, String text, Effects effect, int viewGroupId, Configuration setting) {
+        return new NiftyNotificationView(activity, text, effect, viewGroupId, setting);
     }
 
-    public d_2 a(int iconRes) {
+    public NiftyNotificationView setIcon(int iconRes) {
         this.iconRes = iconRes;
         return this;
     }
 
-    public void l() {
+    public void show() {
         View found = activity.findViewById(viewGroupId);
         if (!(found instanceof ViewGroup)) {
             return;

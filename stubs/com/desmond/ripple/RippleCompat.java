@@ -8,12 +8,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-public final class a_2 {
+public final class RippleCompat {
 
-    private a_2() {
+    private RippleCompat() {
     }
 
-    public static void a(final View view, final c_2 setting, final b_2.a_2 callback) {
+    public static void apply(final View view, final RippleConfig setting, final RippleCallback callback) {
         view.setOnClickListener(new View.OnClickListener() {
             // The background saved by a press still waiting for its restore.
             private Drawable old;
@@ -34,7 +34,7 @@ public final class a_2 {
                             view.setBackground(old);
                         }
                         if (callback != null) {
-                            callback.a();
+                            callback.onClick();
                         }
                     }
                 };

@@ -13,51 +13,51 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+public class IntroductionBuilder {
 
     private final Activity activity;
-    private List<c.b_2> pages = new ArrayList<>();
-    private b_2.a_2 style;
+    private List<Slide> pages = new ArrayList<>();
+    private OnSlideListener listener;
     // Options whose meaning the caller does not show; kept only.
     private boolean optionB;
     private int optionInt;
     private boolean optionA;
 
-    public a_2(Activity activity) {
+    public IntroductionBuilder(Activity activity) {
         this.activity = activity;
     }
 
-    public a_2 a(List<c.b_2> pages) {
+    public IntroductionBuilder withSlides(List<Slide> pages) {
         this.pages = pages;
         return this;
     }
 
-    public a_2 b(boolean value) {
+    public IntroductionBuilder b(boolean value) {
         this.optionB = value;
         return this;
     }
 
-    public a_2 a(int value) {
+    public IntroductionBuilder a(int value) {
         this.optionInt = value;
         return this;
     }
 
-    public a_2 a(boolean value) {
+    public IntroductionBuilder a(boolean value) {
         this.optionA = value;
         return this;
     }
 
-    public a_2 a(b_2.a_2 style) {
-        this.style = style;
+    public IntroductionBuilder withOnSlideListener(OnSlideListener listener) {
+        this.listener = listener;
         return this;
     }
 
-    public void a() {
+    public void introduceMyself() {
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
 
         for (int i = 0; i < pages.size(); i++) {
-            c.b_2 page = pages.get(i);
+            Slide page = pages.get(i);
 
             LinearLayout layout = new LinearLayout(activity);
             layout.setOrientation(LinearLayout.VERTICAL);
@@ -86,8 +86,8 @@ public class a_2 {
             root.addView(layout, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
-            if (style != null) {
-                style.a(i, title, icon, description);
+            if (listener != null) {
+                listener.onSlideInit(i, title, icon, description);
             }
         }
 

@@ -1,9 +1,9 @@
 // Stand-in for the notification-bar library that no registry serves: the notification setting and its builder.
-package com.gitonway.lee.a.a;
+package com.gitonway.lee.niftynotification.lib;
 
 import android.view.Gravity;
 
-public class a_2 {
+public class Configuration {
 
     long animationTime;
     long displayTime;
@@ -14,11 +14,11 @@ public class a_2 {
     int textLines;
     int textGravity;
 
-    public static class a_3 {
+    public static class Builder {
 
-        private final a_2 setting = new a_2();
+        private final Configuration setting = new Configuration();
 
-        public a_3() {
+        public Builder() {
             setting.animationTime = 500L;
             setting.displayTime = 1500L;
             setting.backgroundColor = "#000000";
@@ -29,47 +29,47 @@ public class a_2 {
             setting.textGravity = Gravity.CENTER;
         }
 
-        public a_3 a(long animationTime) {
+        public Builder setAnimDuration(long animationTime) {
             setting.animationTime = animationTime;
             return this;
         }
 
-        public a_3 b(long displayTime) {
+        public Builder setDisplayDuration(long displayTime) {
             setting.displayTime = displayTime;
             return this;
         }
 
-        public a_3 b(String backgroundColor) {
+        public Builder setBackgroundColor(String backgroundColor) {
             setting.backgroundColor = backgroundColor;
             return this;
         }
 
-        public a_3 a(String textColor) {
+        public Builder setTextColor(String textColor) {
             setting.textColor = textColor;
             return this;
         }
 
-        public a_3 c(String iconBackgroundColor) {
+        public Builder setIconBackgroundColor(String iconBackgroundColor) {
             setting.iconBackgroundColor = iconBackgroundColor;
             return this;
         }
 
-        public a_3 a(int textPaddingDp) {
+        public Builder setTextPadding(int textPaddingDp) {
             setting.textPaddingDp = textPaddingDp;
             return this;
         }
 
-        public a_3 c(int textLines) {
+        public Builder setTextLines(int textLines) {
             setting.textLines = textLines;
             return this;
         }
 
-        public a_3 b(int textGravity) {
+        public Builder setTextGravity(int textGravity) {
             setting.textGravity = textGravity;
             return this;
         }
 
-        public a_2 a() {
+        public Configuration build() {
             return setting;
         }
     }

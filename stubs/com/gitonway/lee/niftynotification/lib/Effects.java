@@ -1,6 +1,6 @@
 // Stand-in for the notification-bar library that no registry serves: its effects.
-package com.gitonway.lee.a.a;
+package com.gitonway.lee.niftynotification.lib;
 
-public enum b_2 {
+public enum Effects {
     thumbSlider
 }
