@@ -83,7 +83,7 @@ public class about extends AppCompatActivity {
 
         // The service is stopped only on API 14 and above, and only when the pref "not_k" in
         // "PinKontrolla" equals 1. onResume repeats the same check.
-        if ((Build.VERSION.SDK_INT > 13) && (this.getSharedPreferences("PinKontrolla", MODE_PRIVATE).getInt("not_k", 0) == 1)) {
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) && (this.getSharedPreferences("PinKontrolla", MODE_PRIVATE).getInt("not_k", 0) == 1)) {
 
             stopService(new Intent(this, MiniService.class));
 
@@ -269,7 +269,7 @@ public class about extends AppCompatActivity {
         Drawable backButton;
         // API 23 and up use the support loader, and older versions use the plain
         // Resources.getDrawable.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             backButton = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back);
         } else {
             backButton = getResources().getDrawable(R.drawable.ic_arrow_back);
@@ -277,16 +277,14 @@ public class about extends AppCompatActivity {
 
 
         if (isLightColor(Color.parseColor(backgroundHex))) {
-            // -1 is 0xFFFFFFFF (opaque white). Multiplying by white leaves the arrow's pixels
-            // unchanged.
-            backButton.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+            // Multiplying by white leaves the arrow's pixels unchanged.
+            backButton.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
             getSupportActionBar().setHomeAsUpIndicator(backButton);
             toolbar.setTitleTextColor(Color.WHITE);
             textColor = Color.WHITE;
         } else {
-            // -16777216 is 0xFF000000 (opaque black). Multiplying by black turns every visible
-            // pixel of the arrow black.
-            backButton.setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
+            // Multiplying by black turns every visible pixel of the arrow black.
+            backButton.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
             getSupportActionBar().setHomeAsUpIndicator(backButton);
             toolbar.setTitleTextColor(Color.BLACK);
             textColor = Color.BLACK;
@@ -294,7 +292,7 @@ public class about extends AppCompatActivity {
 
         toolbar.setBackgroundColor(Color.parseColor(backgroundHex));
 
-        if ((Build.VERSION.SDK_INT >= 21)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)) {
 
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -352,7 +350,7 @@ public class about extends AppCompatActivity {
         list.setAdapter(adapter);
 
         // A cache color hint is set only below API 13.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             list.setCacheColorHint(accentColor);
         }
 
@@ -601,7 +599,7 @@ public class about extends AppCompatActivity {
 
             Drawable drawable_i;
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 drawable_i = getResources().getDrawable(drawables[i], getTheme());
             } else {
                 drawable_i = getResources().getDrawable(drawables[i]);
@@ -744,7 +742,7 @@ public class about extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        if ((Build.VERSION.SDK_INT > 13) && (this.getSharedPreferences("PinKontrolla", MODE_PRIVATE).getInt("not_k", 0) == 1)) {
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) && (this.getSharedPreferences("PinKontrolla", MODE_PRIVATE).getInt("not_k", 0) == 1)) {
 
             stopService(new Intent(this, MiniService.class));
 

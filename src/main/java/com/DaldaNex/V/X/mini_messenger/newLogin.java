@@ -144,7 +144,7 @@ public class newLogin extends AppCompatActivity  implements
 		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 		// The ad controllers exist only above API 13. Every later ad call sits behind the same
 		// check, so they are never touched on older versions.
-		if (Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			firstAd = new AdController(this, "YOUR_AD_ZONE_ID_1");
 			secondAd = new AdController(this, "YOUR_AD_ZONE_ID_2");
 			adMode = getTempPrefInt(this, "ka_hy_useri_pref_numri");
@@ -294,7 +294,7 @@ public class newLogin extends AppCompatActivity  implements
 			window.setStatusBarColor(Color.parseColor(String.format("#%06X", (0xFFFFFF & primaryColor))));
 			window.setNavigationBarColor(primaryColor);
 		}
-		if (Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			SharedPreferences adsPref = getSharedPreferences("login_rekllama_pref",
 					MODE_PRIVATE);
 			adsPref.edit();
@@ -524,7 +524,7 @@ public class newLogin extends AppCompatActivity  implements
                 }
         );
 		// The cache colour hint is applied only below API 13.
-		if (Build.VERSION.SDK_INT < 13){
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2){
 			menuListView.setCacheColorHint(primaryColor);
 		}
 		menuListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -651,7 +651,7 @@ public class newLogin extends AppCompatActivity  implements
 		// Auto cycling is stopped while the screen is not visible.
 		slider.stopAutoCycle();
 		super.onStop();
-		if(Build.VERSION.SDK_INT>13) {
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			if (adMode == 3) {
 				try {
 					// adHandler stays null until rotation first starts. A pause or stop within the
@@ -675,7 +675,7 @@ public class newLogin extends AppCompatActivity  implements
 	@Override
 	protected void onResume(){
 		super.onResume();
-		if(Build.VERSION.SDK_INT>13) {
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			if(!adRunning) {
 				// startAdRotation does nothing unless adMode is 3, so this only restarts rotation
 				// that onPause or onStop stopped, or starts the one that the first 10 s delay left
@@ -689,7 +689,7 @@ public class newLogin extends AppCompatActivity  implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if(Build.VERSION.SDK_INT>13) {
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			if (adMode == 3) {
 				try {
 					adHandler.removeCallbacks(adRunnable);
@@ -804,7 +804,7 @@ public class newLogin extends AppCompatActivity  implements
 		like.setIcon(getResources().getDrawable(R.drawable.ic_action_heart));
 		// Resolves the icons against the current theme where the two-argument getDrawable is
 		// available.
-		if(Build.VERSION.SDK_INT >= 23){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			searchIcon = getResources().getDrawable(R.drawable.ic_search, getTheme());
 			likeIcon = getResources().getDrawable(R.drawable.ic_action_heart, getTheme());
 		} else {
@@ -922,7 +922,7 @@ public class newLogin extends AppCompatActivity  implements
 						// on dismiss.
 						likeWebView.destroy();
 						for (int i : dialogIconIds) {
-							if (Build.VERSION.SDK_INT >= 21) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 								dialogIcon = getResources().getDrawable(i, getTheme());
 							} else {
 								dialogIcon = getResources().getDrawable(i);
@@ -1100,7 +1100,7 @@ public class newLogin extends AppCompatActivity  implements
 				}
 				if (dialogIconIds != null) {
 					for (int i : dialogIconIds) {
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							dialogIcon = getResources().getDrawable(i, getTheme());
 						} else {
 							dialogIcon = getResources().getDrawable(i);
@@ -1187,7 +1187,7 @@ public class newLogin extends AppCompatActivity  implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if(Build.VERSION.SDK_INT > 13) {
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			if (adMode == 3) {
 				try {
 					adHandler.removeCallbacks(adRunnable);

@@ -79,10 +79,10 @@ public class pin_activity extends AppCompatActivity {
 
         // Holds the saved PIN under "ruje_pinin". savedPin is still null here, so it stays null
         // when nothing was stored, and onStop and onDestroy test for that null.
-        savedPrefs = getSharedPreferences("pini_rujt", 0);
+        savedPrefs = getSharedPreferences("pini_rujt", MODE_PRIVATE);
         prefsEditor = savedPrefs.edit();
 
-        pinPrefsEditor = getSharedPreferences("PinKontrolla", 0).edit();
+        pinPrefsEditor = getSharedPreferences("PinKontrolla", MODE_PRIVATE).edit();
         savedPin = savedPrefs.getString("ruje_pinin", savedPin);
 
         SharedPreferences getColor = getSharedPreferences("maj_men_ngjyrat", MODE_PRIVATE);
@@ -131,8 +131,8 @@ public class pin_activity extends AppCompatActivity {
             case 9:
                 // The custom background is stored as a hex string and the accent as an int. The
                 // accent default 0x000000 carries no alpha.
-                colorHex = this.getSharedPreferences("ngjyrat", 0).getString("ngjyra_costum", null);
-                accentColor = this.getSharedPreferences("ngjyrat", 0).getInt("status_bar_ngjyra", 0x000000);
+                colorHex = this.getSharedPreferences("ngjyrat", MODE_PRIVATE).getString("ngjyra_costum", null);
+                accentColor = this.getSharedPreferences("ngjyrat", MODE_PRIVATE).getInt("status_bar_ngjyra", 0x000000);
                 break;
         }
 
@@ -143,9 +143,9 @@ public class pin_activity extends AppCompatActivity {
         // those get white text and the rest get black. textColor must be set before initViews,
         // which paints every label with it.
         if (isLightColor(Color.parseColor(colorHex))) {
-            textColor = 0xffffffff;
+            textColor = Color.WHITE;
         } else {
-            textColor = 0xff000000;
+            textColor = Color.BLACK;
         }
 
         initViews();
@@ -294,7 +294,7 @@ public class pin_activity extends AppCompatActivity {
         } else {
             passwordDisplay.setHint(getString(R.string.pin_code_step_change));
         }
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 
             Window p = this.getWindow();
             p.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -317,10 +317,10 @@ public class pin_activity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (android.os.Build.VERSION.SDK_INT > 13) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
             // This local mode shadows the field and leaves the PIN flow untouched. When "not_k" is
             // 1, MiniService is stopped every time this screen resumes.
-            SharedPreferences Pin = this.getSharedPreferences("PinKontrolla", 0);
+            SharedPreferences Pin = this.getSharedPreferences("PinKontrolla", MODE_PRIVATE);
             int mode = Pin.getInt("not_k", 0);
             if (mode == 1) {
                 Intent boot_mini = new Intent(pin_activity.this, MiniService.class);
