@@ -276,7 +276,7 @@ public class about extends AppCompatActivity {
         }
 
 
-        if (isLightColor(Color.parseColor(backgroundHex))) {
+        if (isDarkColor(Color.parseColor(backgroundHex))) {
             // Multiplying by white leaves the arrow's pixels unchanged.
             backButton.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
             getSupportActionBar().setHomeAsUpIndicator(backButton);
@@ -730,7 +730,7 @@ public class about extends AppCompatActivity {
     }
 
     // True when the color is dark enough to need white text on top of it
-    private boolean isLightColor(int color) {
+    private boolean isDarkColor(int color) {
         // Worked example: for #f1c40f (241, 196, 15) the weighted sum is 72.06 + 115.05 + 1.71 =
         // 188.82, and 188.82 / 255 ≈ 0.74, so 1 − 0.74 ≈ 0.26. That is below 0.4, so the result is
         // false and the text is black. For #000000 the result is 1 − 0 = 1, so it is true and the

@@ -1105,8 +1105,8 @@ public class newLogin extends AppCompatActivity  implements
 						} else {
 							dialogIcon = getResources().getDrawable(i);
 						}
-						LightingColorFilter iconColorFilter = new LightingColorFilter(Color.BLACK, Color.WHITE);
-						dialogIcon.setColorFilter(iconColorFilter);
+						LightingColorFilter whiteFilter = new LightingColorFilter(Color.BLACK, Color.WHITE);
+						dialogIcon.setColorFilter(whiteFilter);
 
 
 					}

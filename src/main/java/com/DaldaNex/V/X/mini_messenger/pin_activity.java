@@ -139,10 +139,10 @@ public class pin_activity extends AppCompatActivity {
         // The layout must be set before initViews and every findViewById below.
         setContentView(R.layout.lock_layout);
 
-        // isLightColor is true for darker backgrounds, with weighted brightness at most 153, so
-        // those get white text and the rest get black. textColor must be set before initViews,
+        // isDarkColor is true for backgrounds with weighted brightness at most 153, so those get
+        // white text and the rest get black. textColor must be set before initViews,
         // which paints every label with it.
-        if (isLightColor(Color.parseColor(colorHex))) {
+        if (isDarkColor(Color.parseColor(colorHex))) {
             textColor = Color.WHITE;
         } else {
             textColor = Color.BLACK;
@@ -310,19 +310,18 @@ public class pin_activity extends AppCompatActivity {
      * most 153. For "#006acc", 0.587*106 + 0.114*204 = 85.5, and 1 - 0.335 = 0.665 gives true. For
      * "#f1c40f" the brightness is 188.9, and 0.259 gives false.
      */
-    private boolean isLightColor(int color) {
-        return (1 - ((0.299 * Color.red(color)) + (0.587 * Color.green(color)) + (0.114 * Color.blue(color))) / 255) >= 0.4 ? true : false;
+    private boolean isDarkColor(int color) {
+        return (1 - ((0.299 * Color.red(color)) + (0.587 * Color.green(color)) + (0.114 * Color.blue(color))) / 255) >= 0.4;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
-            // This local mode shadows the field and leaves the PIN flow untouched. When "not_k" is
-            // 1, MiniService is stopped every time this screen resumes.
+            // When "not_k" is 1, MiniService is stopped every time this screen resumes.
             SharedPreferences Pin = this.getSharedPreferences("PinKontrolla", MODE_PRIVATE);
-            int mode = Pin.getInt("not_k", 0);
-            if (mode == 1) {
+            int serviceStopFlag = Pin.getInt("not_k", 0);
+            if (serviceStopFlag == 1) {
                 Intent boot_mini = new Intent(pin_activity.this, MiniService.class);
                 stopService(boot_mini);
             }
