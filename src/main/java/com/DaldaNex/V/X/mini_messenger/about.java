@@ -211,11 +211,9 @@ public class about extends AppCompatActivity {
 
                                 // The same dimension is used for width and height, which keeps the
                                 // icon square. The cast truncates the fractional pixels.
-                                int iconiS = (int) about.this.getResources().getDimension(R.dimen.intro_icona);
+                                int iconSize = (int) about.this.getResources().getDimension(R.dimen.intro_icona);
 
-                                int iconiW = (int) about.this.getResources().getDimension(R.dimen.intro_icona);
-
-                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(iconiS, iconiW);
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(iconSize, iconSize);
                                 params.gravity = Gravity.CENTER;
 
                                 icon.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -800,7 +800,7 @@ public class newLogin extends AppCompatActivity  implements
 		
 		
 		MenuItem like = 
-				(MenuItem) menu.findItem(R.id.like_item);
+				menu.findItem(R.id.like_item);
 		like.setIcon(getResources().getDrawable(R.drawable.ic_action_heart));
 		// Resolves the icons against the current theme where the two-argument getDrawable is
 		// available.
@@ -1039,10 +1039,8 @@ public class newLogin extends AppCompatActivity  implements
 
 				// The web view is half the screen height and the screen width divided by 1.1. For
 				// example, on a 1080x1920 display it is 981 wide and 960 high.
-				Double dialog_web_view_height = display.getHeight() / 2.00;
-				Double dialog_web_view_width = display.getWidth() / 1.1;
-				int dialog_h = dialog_web_view_height.intValue();
-				int dialog_w = dialog_web_view_width.intValue();
+				int dialog_h = (int) (display.getHeight() / 2.00);
+				int dialog_w = (int) (display.getWidth() / 1.1);
 
 				LinearLayout.LayoutParams webViewLayout = new LinearLayout.LayoutParams(dialog_w, dialog_h);
 				webViewLayout.gravity = Gravity.CENTER;

@@ -224,13 +224,12 @@ public class pin_activity extends AppCompatActivity {
         shapeDrawable.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3,
                 getResources().getDisplayMetrics()), textColor);
 
-        final int previousHeight = (int) getResources().getDimension(R.dimen.kollce_ke_clear_btn);
-        final int previousWidth = (int) getResources().getDimension(R.dimen.kollce_ke_clear_btn);
+        final int clearButtonSize = (int) getResources().getDimension(R.dimen.kollce_ke_clear_btn);
 
         // Width and height come from the same dimension, keeping the button square.
         ViewGroup.LayoutParams lp = clearButton.getLayoutParams();
-        lp.height = previousWidth;
-        lp.width = previousHeight;
+        lp.height = clearButtonSize;
+        lp.width = clearButtonSize;
         clearButton.setLayoutParams(lp);
 
         clearButton.setOnLongClickListener(new View.OnLongClickListener() {
@@ -453,14 +452,13 @@ public class pin_activity extends AppCompatActivity {
         EditText passCodeET = (EditText) findViewById(R.id.pass_word_display);
         TextView fingerLockTV = (TextView) findViewById(R.id.finger_print);
 
-        final int previousHeight = (int) getResources().getDimension(R.dimen.pin_lock_icon);
-        final int previousWidth = (int) getResources().getDimension(R.dimen.pin_lock_icon);
+        final int iconSize = (int) getResources().getDimension(R.dimen.pin_lock_icon);
         final ImageView iconView = (ImageView) findViewById(R.id.ikona_foto);
 
 
         // A fixed square size from one dimension. The gravity is a LinearLayout parameter, so it
         // takes effect under a LinearLayout parent.
-        LinearLayout.LayoutParams imgLogoParams = new LinearLayout.LayoutParams(previousHeight, previousWidth);
+        LinearLayout.LayoutParams imgLogoParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         imgLogoParams.gravity = Gravity.CENTER;
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         iconView.setLayoutParams(imgLogoParams);
@@ -509,10 +507,7 @@ public class pin_activity extends AppCompatActivity {
         for (int n = 0; n < fingerLockLayout.getChildCount(); n++) {
             View childView = fingerLockLayout.getChildAt(n);
             if (childView instanceof TextView) {
-                childView = fingerLockLayout.getChildAt(n);
-                if (childView instanceof TextView) {
-                    ((TextView) childView).setTextColor(textColor);
-                }
+                ((TextView) childView).setTextColor(textColor);
             } else if (childView instanceof LinearLayout) {
                 for (int k = 0; k < ((LinearLayout) childView).getChildCount(); k++) {
                     LinearLayout innerChildLayout = (LinearLayout) childView;
@@ -597,12 +592,9 @@ public class pin_activity extends AppCompatActivity {
         for (int n = 0; n < fingerLockLayout.getChildCount(); n++) {
             View childView = fingerLockLayout.getChildAt(n);
             if (childView instanceof TextView) {
-                childView = fingerLockLayout.getChildAt(n);
-                if (childView instanceof TextView) {
-                    TextView text = (TextView) childView;
-                    text.setOnClickListener(null);
-                    text.destroyDrawingCache();
-                }
+                TextView text = (TextView) childView;
+                text.setOnClickListener(null);
+                text.destroyDrawingCache();
             } else if (childView instanceof LinearLayout) {
                 for (int k = 0; k < ((LinearLayout) childView).getChildCount(); k++) {
                     LinearLayout innerChildLayout = (LinearLayout) childView;
