@@ -52,7 +52,7 @@ public class IntroductionBuilder {
         return this;
     }
 
-    public void introduceMyself() {
+    public void show() {
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
 

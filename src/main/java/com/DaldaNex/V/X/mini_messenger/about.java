@@ -242,7 +242,7 @@ public class about extends AppCompatActivity {
                             }
 
                         })
-                        .introduceMyself();
+                        .show();
 
                 // The transition is overridden right after the intro starts, so it animates that
                 // launch.
